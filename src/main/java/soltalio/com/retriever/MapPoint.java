@@ -1,0 +1,94 @@
+package soltalio.com.retriever;
+
+import java.util.Comparator;
+
+/**
+ * This class is a map point
+ */
+class MapPoint {
+
+    /**
+     * Not final, because it is replaced after insert with the database row id.
+     */
+    private int id;
+    // point name
+    private final String name;
+    // point kind
+    private String kind;
+    // point coordinates
+    private String longitude;
+    private String latitude;
+    private String altitude;
+
+    /**
+     * true sorts by kind and then name, and false sorts by name only. Both ignore case.
+     */
+    static Comparator<MapPoint> getComparator(boolean command) {
+        if (command) {
+            return new Comparator<MapPoint>() {
+                @Override
+                public int compare(MapPoint o1, MapPoint o2) {
+                    // Kind and name are joined before comparing. For example, "Fishing" and "Lake"
+                    // compare as "FishingLake".
+                    String str1 = o1.getKind() + o1.getName();
+                    String str2 = o2.getKind() + o2.getName();
+                    return str1.compareToIgnoreCase(str2);
+                }
+            };
+        } else {
+            return new Comparator<MapPoint>() {
+                @Override
+                public int compare(MapPoint o1, MapPoint o2) {
+                    return o1.getName().compareToIgnoreCase(o2.getName());
+                }
+            };
+        }
+    }
+
+    /**
+     * Construct an map point object.
+     * @param id    ID
+     * @param name  Name of the Map point
+     * @param kind  Kind of the Map point
+     * @param longitude Longitude of the Map point
+     * @param latitude  Latitude of the Map point
+     * @param altitude  Altitude of the Map point
+     */
+    MapPoint(int id, String name, String kind, String longitude, String latitude, String altitude) {
+        this.id = id;
+        this.name = name;
+        this.kind = kind;
+        this.longitude = longitude;
+        this.latitude = latitude;
+        this.altitude = altitude;
+   }
+
+    String getAltitude() {
+        return altitude;
+    }
+
+    int getId() {
+        return id;
+    }
+
+    void setId(int id) {
+        this.id = id;
+    }
+
+    String getKind() {
+        return kind;
+    }
+
+    String getLatitude() {
+        return latitude;
+    }
+
+    String getLongitude() {
+        return longitude;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+}
