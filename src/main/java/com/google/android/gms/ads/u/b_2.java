@@ -93,7 +93,8 @@ public final class b_2 extends ViewGroup {
         this.a.a(str);
     }
 
-    protected b_2() {
-        super(null);
+    protected b_2(Context context) {
+        super(context);
+        this.a = new na();
     }
 }
