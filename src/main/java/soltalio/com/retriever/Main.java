@@ -295,6 +295,8 @@ public class Main extends Activity {
 
             // Enable the OK button only when the name entered is 4 letters or more
             final ImageView addButton = menu.findViewById(R.id.btnEnr);
+            // An ImageView takes no enabled state from its layout, so it starts disabled here.
+            addButton.setEnabled(false);
             nameInput.addTextChangedListener(new TextWatcher() {
 
                 @Override
