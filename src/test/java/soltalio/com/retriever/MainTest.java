@@ -44,10 +44,8 @@ public class MainTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
-    private MapPoint save(String name, String kind, String longitude, String latitude, String altitude) {
-        MapPoint point = new MapPoint(0, name, kind, longitude, latitude, altitude);
-        point.setId((int) database.savePoint(point));
-        return point;
+    private void save(String name, String kind, String longitude, String latitude, String altitude) {
+        database.savePoint(new MapPoint(0, name, kind, longitude, latitude, altitude));
     }
 
     private void start() {
@@ -143,9 +141,10 @@ public class MainTest {
 
         Dialog add = openAddDialog();
         assertTrue(add.isShowing());
-        assertEquals("Longitude : 7°15'0\"E", text(add.getWindow().getDecorView(), R.id.dispLong));
-        assertEquals("Latitude : 43°42'0\"N", text(add.getWindow().getDecorView(), R.id.dispLat));
-        assertEquals("Altitude : 250 m", text(add.getWindow().getDecorView(), R.id.dispAlt));
+        View shown = add.getWindow().getDecorView();
+        assertEquals("Longitude : 7°15'0\"E", text(shown, R.id.dispLong));
+        assertEquals("Latitude : 43°42'0\"N", text(shown, R.id.dispLat));
+        assertEquals("Altitude : 250 m", text(shown, R.id.dispAlt));
         EditText name = add.findViewById(R.id.txtName);
         View ok = add.findViewById(R.id.btnEnr);
         assertFalse(ok.isEnabled());
@@ -206,11 +205,12 @@ public class MainTest {
 
         Dialog menu = openMenu(1);
         assertTrue(menu.isShowing());
-        assertEquals("Hill", text(menu.getWindow().getDecorView(), R.id.actName));
-        assertEquals(R.drawable.target_view, iconOf(menu.getWindow().getDecorView(), R.id.actImg));
-        assertEquals("Longitude : 3°0'0\"E", text(menu.getWindow().getDecorView(), R.id.actLong));
-        assertEquals("Latitude : 45°0'0\"N", text(menu.getWindow().getDecorView(), R.id.actLat));
-        assertEquals("Altitude : ???", text(menu.getWindow().getDecorView(), R.id.actAlt));
+        View shown = menu.getWindow().getDecorView();
+        assertEquals("Hill", text(shown, R.id.actName));
+        assertEquals(R.drawable.target_view, iconOf(shown, R.id.actImg));
+        assertEquals("Longitude : 3°0'0\"E", text(shown, R.id.actLong));
+        assertEquals("Latitude : 45°0'0\"N", text(shown, R.id.actLat));
+        assertEquals("Altitude : ???", text(shown, R.id.actAlt));
         menu.findViewById(R.id.btnReturn).performClick();
         assertFalse(menu.isShowing());
     }
