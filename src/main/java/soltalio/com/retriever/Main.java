@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -103,8 +104,8 @@ public class Main extends Activity {
 
     private String provider;
     /**
-     * Set by the add button and cleared after the next location update opens the add dialog. Later
-     * updates therefore open no further dialogs.
+     * Set by the add button and cleared after the next location update opens the add dialog, or
+     * when the waiting dialog is cancelled. Later updates therefore open no further dialogs.
      */
     private boolean addingPoint = false;
     /** The Dialog for display "Waiting..." */
@@ -272,7 +273,7 @@ public class Main extends Activity {
         lastLocation = (loc == null) ? locationManager.getLastKnownLocation(provider) : loc;
 
         // The add dialog opens on the first location update after the add button. Until then the
-        // waiting dialog, which cannot be cancelled, stays up.
+        // waiting dialog stays up, unless it is cancelled.
         if (addingPoint) {
             // Display the modal dialog for enter the name of the point
             final Dialog menu = new Dialog(this);
@@ -326,11 +327,11 @@ public class Main extends Activity {
                         adapter.add(newPoint);
                         adapter.notifyDataSetChanged();
                         Toast.makeText(getApplicationContext(), nameInput.getText() + " " + getString(R.string.Msg_Add), Toast.LENGTH_SHORT).show();
+                        menu.dismiss();
                     } else {
+                        // The dialog stays open, so that the error is seen.
                         nameInput.setError(getString(R.string.Msg_Exist));
                     }
-                    // The dialog closes in both branches.
-                    menu.dismiss();
                 }
             });
 
@@ -474,9 +475,12 @@ public class Main extends Activity {
         // The network provider is preferred, and GPS is used only when it is disabled.
         if (!locationManager.isProviderEnabled(provider))
             provider = LocationManager.GPS_PROVIDER;
-        // Zero time and zero distance mean every fix is delivered to locationListener.
-        locationManager.requestLocationUpdates(provider, 0, 0, locationListener);
-        lastLocation = locationManager.getLastKnownLocation(provider);
+        // Zero time and zero distance mean every fix is delivered to locationListener. Without the
+        // permission the updates start in onRequestPermissionsResult, once it is granted.
+        if (PermissionCheck.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            locationManager.requestLocationUpdates(provider, 0, 0, locationListener);
+            lastLocation = locationManager.getLastKnownLocation(provider);
+        }
 
         // Get references to the all views
         ImageView targetImage = this.findViewById(R.id.pointImage);
@@ -501,8 +505,14 @@ public class Main extends Activity {
 
         // Create an Alert to display "Waiting..."
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        // Not cancellable, so only updateLocation dismisses it.
-        builder.setCancelable(false);
+        // Cancellable, as a fix may never come; cancelling also drops the pending add.
+        builder.setCancelable(true);
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                addingPoint = false;
+            }
+        });
         builder.setView(R.layout.layout_waiting);
         waitingDialog = builder.create();
 
@@ -538,6 +548,13 @@ public class Main extends Activity {
             }
         });
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Starts the location updates that onCreate could not start without the permission.
+        if (requestCode == 200 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            locationManager.requestLocationUpdates(provider, 0, 0, locationListener);
     }
 
     @Override

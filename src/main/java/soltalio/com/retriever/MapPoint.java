@@ -28,11 +28,9 @@ class MapPoint {
             return new Comparator<MapPoint>() {
                 @Override
                 public int compare(MapPoint o1, MapPoint o2) {
-                    // Kind and name are joined before comparing. For example, "Fishing" and "Lake"
-                    // compare as "FishingLake".
-                    String str1 = o1.getKind() + o1.getName();
-                    String str2 = o2.getKind() + o2.getName();
-                    return str1.compareToIgnoreCase(str2);
+                    // Kinds are compared first, and names only between points of the same kind.
+                    int result = o1.getKind().compareToIgnoreCase(o2.getKind());
+                    return (result != 0) ? result : o1.getName().compareToIgnoreCase(o2.getName());
                 }
             };
         } else {

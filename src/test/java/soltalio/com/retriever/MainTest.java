@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -97,6 +98,10 @@ public class MainTest {
 
     private Dialog openAddDialog() {
         click(R.id.btnAdd);
+        return fix();
+    }
+
+    private Dialog fix() {
         LocationManager locationManager = (LocationManager) main.getSystemService(Application.LOCATION_SERVICE);
         String provider = shadowOf(locationManager).getLocationRequests(LocationManager.NETWORK_PROVIDER).isEmpty()
                 ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
@@ -174,8 +179,14 @@ public class MainTest {
     }
 
     @Test
-    public void cancelClosesTheAddDialog() {
+    public void cancelClosesTheWaitingAndTheAddDialog() {
         start();
+        click(R.id.btnAdd);
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        waiting.onBackPressed();
+        assertFalse(waiting.isShowing());
+        assertEquals(waiting, fix());
+
         Dialog add = openAddDialog();
         add.findViewById(R.id.btnExitAdd).performClick();
         assertFalse(add.isShowing());
@@ -260,6 +271,10 @@ public class MainTest {
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         assertEquals(200, request.requestCode);
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions[0]);
+        assertEquals(0, shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).size());
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        main.onRequestPermissionsResult(200, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(1, shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).size());
         assertEquals(0, shadowOf(locationManager).getLocationRequests(LocationManager.NETWORK_PROVIDER).size());
     }
