@@ -26,8 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
-
-import compat.core.content.PermissionCheck;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -264,7 +263,7 @@ public class Main extends Activity {
     private void updateLocation(Location loc)
     {
         // Request code 200 is the same one used in onCreate.
-        if (PermissionCheck.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 200);
         }
@@ -464,7 +463,7 @@ public class Main extends Activity {
 
         // Retrieve the location manager and request the location permission
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-        if (PermissionCheck.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
             // Uses the same request code, 200, as updateLocation.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 200);
@@ -477,7 +476,7 @@ public class Main extends Activity {
             provider = LocationManager.GPS_PROVIDER;
         // Zero time and zero distance mean every fix is delivered to locationListener. Without the
         // permission the updates start in onRequestPermissionsResult, once it is granted.
-        if (PermissionCheck.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             locationManager.requestLocationUpdates(provider, 0, 0, locationListener);
             lastLocation = locationManager.getLastKnownLocation(provider);
         }
