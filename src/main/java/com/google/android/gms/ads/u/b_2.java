@@ -28,17 +28,17 @@ public final class b_2 extends ViewGroup {
     }
 
     @Override // android.view.ViewGroup
-    protected final void onLayout(boolean z, int i, int i2, int i3, int i4) {
+    protected final void onLayout(boolean changed, int left, int top, int right, int bottom) {
         View childAt = getChildAt(0);
-        // A child that is absent or GONE (8) is not laid out.
-        if (childAt != null && childAt.getVisibility() != 8) {
+        // A child that is absent or GONE is not laid out.
+        if (childAt != null && childAt.getVisibility() != View.GONE) {
             int measuredWidth = childAt.getMeasuredWidth();
             int measuredHeight = childAt.getMeasuredHeight();
             // The free space is split evenly on both sides. For example, a width of 400 and a
             // child of 320 give a left edge of 40.
-            int i5 = ((i3 - i) - measuredWidth) / 2;
-            int i6 = ((i4 - i2) - measuredHeight) / 2;
-            childAt.layout(i5, i6, measuredWidth + i5, measuredHeight + i6);
+            int childLeft = ((right - left) - measuredWidth) / 2;
+            int childTop = ((bottom - top) - measuredHeight) / 2;
+            childAt.layout(childLeft, childTop, measuredWidth + childLeft, measuredHeight + childTop);
         }
     }
 
@@ -47,12 +47,11 @@ public final class b_2 extends ViewGroup {
      * getAdSize, and it is 0x0 when no size is available.
      */
     @Override // android.view.View
-    protected final void onMeasure(int i, int i2) {
-        int i3;
-        int i4;
-        int i5;
+    protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width;
+        int height;
         View childAt = getChildAt(0);
-        if (childAt == null || childAt.getVisibility() == 8) {
+        if (childAt == null || childAt.getVisibility() == View.GONE) {
             AdSize adSize = null;
             // getAdSize dereferences a. A NullPointerException there is logged and treated as
             // having no ad size.
@@ -63,21 +62,20 @@ public final class b_2 extends ViewGroup {
             }
             if (adSize != null) {
                 Context context = getContext();
-                i5 = adSize.b(context);
-                i4 = adSize.a(context);
+                width = adSize.b(context);
+                height = adSize.a(context);
             } else {
-                i4 = 0;
-                i5 = 0;
+                height = 0;
+                width = 0;
             }
-            i3 = i5;
         } else {
-            measureChild(childAt, i, i2);
-            i3 = childAt.getMeasuredWidth();
-            i4 = childAt.getMeasuredHeight();
+            measureChild(childAt, widthMeasureSpec, heightMeasureSpec);
+            width = childAt.getMeasuredWidth();
+            height = childAt.getMeasuredHeight();
         }
         // The result is never below the suggested minimums, and resolveSize then fits it to the
         // parent's measure specs.
-        setMeasuredDimension(View.resolveSize(Math.max(i3, getSuggestedMinimumWidth()), i), View.resolveSize(Math.max(i4, getSuggestedMinimumHeight()), i2));
+        setMeasuredDimension(View.resolveSize(Math.max(width, getSuggestedMinimumWidth()), widthMeasureSpec), View.resolveSize(Math.max(height, getSuggestedMinimumHeight()), heightMeasureSpec));
     }
 
     public final void setAdListener(AdListener adListener) {
@@ -89,8 +87,8 @@ public final class b_2 extends ViewGroup {
         this.a.a(new AdSize[]{adSize});
     }
 
-    public final void setAdUnitId(String str) {
-        this.a.a(str);
+    public final void setAdUnitId(String adUnitId) {
+        this.a.a(adUnitId);
     }
 
     protected b_2(Context context) {
