@@ -57,11 +57,11 @@ public class Main extends Activity {
             TextView nameView = convertView.findViewById(R.id.pointName);
             nameView.setText(currentPoint.getName());
 
-            String str = System.getProperty("line.separator");
+            String lineSeparator = System.getProperty("line.separator");
             // Coordinates are stored as strings. Double.valueOf parses them and throws on text
             // that is not numeric. Mode 1 gives E/W and mode 2 gives N/S.
-            String infoText = String.format("%s : %s%s%s : %s%s%s : %s", getString(R.string.hint_long), formatCoordinate(Double.valueOf(currentPoint.getLongitude()), 1), str,
-                    getString(R.string.hint_lat), formatCoordinate(Double.valueOf(currentPoint.getLatitude()), 2), str, getString(R.string.hint_alt), formatAltitude(currentPoint.getAltitude()));
+            String infoText = String.format("%s : %s%s%s : %s%s%s : %s", getString(R.string.hint_long), formatCoordinate(Double.valueOf(currentPoint.getLongitude()), 1), lineSeparator,
+                    getString(R.string.hint_lat), formatCoordinate(Double.valueOf(currentPoint.getLatitude()), 2), lineSeparator, getString(R.string.hint_alt), formatAltitude(currentPoint.getAltitude()));
             TextView infoTextView = convertView.findViewById(R.id.pointInformation);
             infoTextView.setText(infoText);
 
@@ -132,7 +132,7 @@ public class Main extends Activity {
     private AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
 
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             // Kept so that delete and navigation act on the row that opened the menu.
             selectedIndex = position;
             showPointMenu(selectedIndex);
@@ -516,8 +516,8 @@ public class Main extends Activity {
         waitingDialog = builder.create();
 
         // Add the point of the current location.
-        ImageView btnBonus = findViewById(R.id.btnAdd);
-        btnBonus.setOnClickListener(new View.OnClickListener() {
+        ImageView button = findViewById(R.id.btnAdd);
+        button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 addingPoint = true;
@@ -526,8 +526,8 @@ public class Main extends Activity {
         });
 
         // Sort the map points by name.
-        btnBonus = findViewById(R.id.btnSort1);
-        btnBonus.setOnClickListener(new View.OnClickListener() {
+        button = findViewById(R.id.btnSort1);
+        button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Sorting goes through the adapter, which reorders the shared points list and
@@ -538,8 +538,8 @@ public class Main extends Activity {
         });
 
         // Sort the map points by kind of point.
-        btnBonus = findViewById(R.id.btnSort2);
-        btnBonus.setOnClickListener(new View.OnClickListener() {
+        button = findViewById(R.id.btnSort2);
+        button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 adapter.sort(MapPoint.getComparator(true));
