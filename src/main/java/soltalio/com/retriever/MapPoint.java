@@ -23,8 +23,8 @@ class MapPoint {
     /**
      * true sorts by kind and then name, and false sorts by name only. Both ignore case.
      */
-    static Comparator<MapPoint> getComparator(boolean command) {
-        if (command) {
+    static Comparator<MapPoint> getComparator(boolean byKind) {
+        if (byKind) {
             return new Comparator<MapPoint>() {
                 @Override
                 public int compare(MapPoint o1, MapPoint o2) {
