@@ -13,18 +13,18 @@ import com.google.android.gms.internal.ads.t6;
  * Shows at most one child, the one at index 0, centred in its own bounds.
  */
 public final class b_2 extends ViewGroup {
-    private na a;
+    private na adState;
 
     public final AdListener getAdListener() {
-        return this.a.b();
+        return this.adState.b();
     }
 
     public final AdSize getAdSize() {
-        return this.a.c();
+        return this.adState.c();
     }
 
     public final String getAdUnitId() {
-        return this.a.e();
+        return this.adState.e();
     }
 
     @Override // android.view.ViewGroup
@@ -53,7 +53,7 @@ public final class b_2 extends ViewGroup {
         View childAt = getChildAt(0);
         if (childAt == null || childAt.getVisibility() == View.GONE) {
             AdSize adSize = null;
-            // getAdSize dereferences a. A NullPointerException there is logged and treated as
+            // getAdSize dereferences adState. A NullPointerException there is logged and treated as
             // having no ad size.
             try {
                 adSize = getAdSize();
@@ -79,20 +79,20 @@ public final class b_2 extends ViewGroup {
     }
 
     public final void setAdListener(AdListener adListener) {
-        this.a.a(adListener);
+        this.adState.a(adListener);
     }
 
     public final void setAdSize(AdSize adSize) {
         // A single size is wrapped in a one-element array before being passed on.
-        this.a.a(new AdSize[]{adSize});
+        this.adState.a(new AdSize[]{adSize});
     }
 
     public final void setAdUnitId(String adUnitId) {
-        this.a.a(adUnitId);
+        this.adState.a(adUnitId);
     }
 
     protected b_2(Context context) {
         super(context);
-        this.a = new na();
+        this.adState = new na();
     }
 }
